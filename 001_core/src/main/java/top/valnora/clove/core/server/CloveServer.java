@@ -1,0 +1,111 @@
+package top.valnora.clove.core.server;
+
+import java.net.InetSocketAddress;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.Selector;
+import java.nio.channels.ServerSocketChannel;
+import java.util.Iterator;
+import java.util.Set;
+
+import top.valnora.clove.core.server.handle.AcceptHandle;
+import top.valnora.clove.core.server.handle.ReadHandle;
+import top.valnora.clove.core.server.handle.WriteHandle;
+
+/**
+ * Clove socket服务器
+ */
+public class CloveServer {
+
+	// 默认端口
+	private static final int DEFAULT_PORT = 8080;
+	// 指定端口
+	private int port = DEFAULT_PORT;
+	// 运行中
+	private boolean runing = false;
+	// NIO
+	private ServerSocketChannel ssc;
+	private Selector selector;
+	private AcceptHandle acceptHandle;
+	private ReadHandle readHandle;
+	private WriteHandle writeHandle;
+	
+	/**
+	 * The socket is bound while the object is constructed. The handlers must be built after
+	 * createSSC, because they keep the ssc and selector references it assigns.
+	 */
+	public CloveServer() {
+		// 创建ssc及selector
+		createSSC();
+		acceptHandle = new AcceptHandle(ssc,selector);
+		readHandle = new ReadHandle(ssc,selector);
+		writeHandle = new WriteHandle(ssc,selector);
+	}
+
+	/**
+	 * This blocks the calling thread until runing becomes false or an exception escapes. Any
+	 * exception ends the whole loop, not just the current key.
+	 */
+	public void start() {
+		try {
+			runing = true;
+			System.out.println("server port = " + port);
+			while (runing) {
+				// select returns only when at least one registered key is ready. The selected set
+				// must be drained by hand.
+				selector.select();
+				Set<SelectionKey> keyIter = selector.selectedKeys();
+
+				Iterator<SelectionKey> iter = keyIter.iterator();
+				while (iter.hasNext()) {
+					SelectionKey key = iter.next();
+					handle(key);
+					// The key has to be removed after handling. Otherwise the selector leaves it
+					// in selectedKeys and it would be handled again on the next pass.
+					iter.remove();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 创建ServerSocketChannel及selector
+	 */
+	private void createSSC() {
+		// If binding fails, the exception is only printed, so ssc or selector stays null and the
+		// handler constructors get nulls.
+		try {
+			// port is read before any setter could run, so the server always binds DEFAULT_PORT,
+			// 8080.
+			ssc = ServerSocketChannel.open().bind(new InetSocketAddress(port));
+			// 非阻塞
+			ssc.configureBlocking(false);
+			// 获取selector 并注册accept事件
+			selector = Selector.open();
+			ssc.register(selector, SelectionKey.OP_ACCEPT);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 事件处理
+	 * @param key
+	 */
+	private void handle(SelectionKey key){
+		// 新连接
+		if (key.isAcceptable()) {
+			// The key is not passed on. AcceptHandle accepts from the single shared ssc instead.
+			acceptHandle.handle();
+		// 数据读取
+		} else if (key.isReadable()) {
+			readHandle.handle(key);
+		//  可写
+		}else if(key.isWritable()){
+			writeHandle.handle(key);
+		}
+	}
+	
+	
+}

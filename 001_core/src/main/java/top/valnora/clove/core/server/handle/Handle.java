@@ -1,0 +1,5 @@
+package top.valnora.clove.core.server.handle;
+
+public interface Handle {
+	
+}

@@ -1,0 +1,8 @@
+package top.valnora.clove.core.server.http;
+
+/**
+ * Empty class with no members.
+ */
+public class Header {
+
+}
