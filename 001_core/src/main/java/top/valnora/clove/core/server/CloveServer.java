@@ -7,6 +7,7 @@ import java.nio.channels.ServerSocketChannel;
 import java.util.Iterator;
 import java.util.Set;
 
+import top.valnora.clove.core.mvc.server.Server;
 import top.valnora.clove.core.server.handle.AcceptHandle;
 import top.valnora.clove.core.server.handle.ReadHandle;
 import top.valnora.clove.core.server.handle.WriteHandle;
@@ -14,14 +15,14 @@ import top.valnora.clove.core.server.handle.WriteHandle;
 /**
  * Clove socket服务器
  */
-public class CloveServer {
+public class CloveServer implements Server {
 
 	// 默认端口
 	private static final int DEFAULT_PORT = 8080;
 	// 指定端口
 	private int port = DEFAULT_PORT;
 	// 运行中
-	private boolean runing = false;
+	private volatile boolean runing = false;
 	// NIO
 	private ServerSocketChannel ssc;
 	private Selector selector;
@@ -69,6 +70,21 @@ public class CloveServer {
 		}
 	}
 	
+	@Override
+	public void startServer() {
+		start();
+	}
+
+	/**
+	 * Ends the loop and closes the selector and the server channel, freeing the port.
+	 */
+	@Override
+	public void stopServer() throws Exception {
+		runing = false;
+		selector.close();
+		ssc.close();
+	}
+
 	/**
 	 * 创建ServerSocketChannel及selector
 	 */
