@@ -51,9 +51,11 @@ public class CloveServer implements Server {
 			runing = true;
 			System.out.println("server port = " + port);
 			while (runing) {
-				// select returns only when at least one registered key is ready. The selected set
-				// must be drained by hand.
-				selector.select();
+				// select returns when a registered key is ready, or 0 when stopServer wakes it. The
+				// selected set must be drained by hand.
+				if (selector.select() == 0) {
+					continue;
+				}
 				Set<SelectionKey> keyIter = selector.selectedKeys();
 
 				Iterator<SelectionKey> iter = keyIter.iterator();

@@ -26,8 +26,7 @@ public class WriteHandle implements Handle{
 		
 		// 这里只处理客户端连接的写入，所以直接为 SocketChannel
 		try (SocketChannel sc = (SocketChannel) selectionKey.channel()){
-			// This is null in practice, because ReadHandle registers the channel without an
-			// attachment.
+			// The Request that ReadHandle parsed and attached to the key.
 			Request request = (Request)selectionKey.attachment();
 			
 			// Content-Length 23 must match the byte length of the body "<h1>Hello World!!!</h1>".

@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Read-only view of one HTTP request, plus attribute and session access. No implementation builds
- * it, since ReadHandle.parseRequest returns null.
+ * Read-only view of one HTTP request, plus attribute and session access. ReadHandle.parseRequest
+ * builds a CloveRequest for each request read.
  */
 public interface Request {
 	
