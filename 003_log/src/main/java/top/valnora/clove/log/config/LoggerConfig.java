@@ -43,8 +43,11 @@ public class LoggerConfig {
 	public List<IAppender> createAppender() {
 		List<IAppender> appenders = new ArrayList<>();
 		// Order of appenders follows load order: console, file, then the custom ones. Any config
-		// that is not database, file or custom becomes a console appender.
+		// that is not database, file or custom becomes a console appender; a disabled one none.
 		for (IAppenderConfig ca : configs) {
+			if (!ca.getEnable()) {
+				continue;
+			}
 			if (ca instanceof DatabaseConfig) {
 				DatabaseAppender databaseAppender = new DatabaseAppender();
 				databaseAppender.init(ca);

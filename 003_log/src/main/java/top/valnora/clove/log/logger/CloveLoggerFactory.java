@@ -9,12 +9,12 @@ public class CloveLoggerFactory implements ILoggerFactory{
     }
 
     public Logger getLogger(String name) {
-        // The cache is only read here; a newly created logger is never stored, so each miss builds
-        // and configures a new logger.
+        // A miss builds, configures and stores a new logger, so one name gives one logger.
         Logger logger=(Logger) loggerContext.getLoggerCache().get(name);
         if (logger==null){
             //没注册，创建一个新的
             logger=newLogger(name);
+            loggerContext.getLoggerCache().put(name,logger);
         }
         return logger;
     }

@@ -1,0 +1,26 @@
+package top.valnora.clove.log;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import top.valnora.clove.log.appender.SelfAppender;
+import top.valnora.clove.log.config.appender.IAppenderConfig;
+import top.valnora.clove.log.config.appender.SelfConfig;
+
+/**
+ * A self appender for the tests: keeps "name:level:message" of each event.
+ */
+public class MemoryAppender extends SelfAppender {
+	public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
+	private String name;
+
+	@Override
+	public void init(IAppenderConfig config) {
+		name = ((SelfConfig) config).getName();
+	}
+
+	@Override
+	public void append(LoggingEvent event) {
+		EVENTS.add(name + ":" + event.getLevel() + ":" + event.getMessage());
+	}
+}
