@@ -83,10 +83,11 @@ public class DaoUtil {
                     while (rs.next()) {
                         String column = rs.getString("COLUMN_NAME");
                         String type = javaType(rs.getInt("DATA_TYPE"));
-                        fields.append(String.format("    private %s %s;\n", type, camel(column, false)));
+                        String field = camel(column, false);
+                        fields.append(String.format("    private %s %s;\n", type, field));
                         methods.append(String.format("\n    public %1$s get%2$s() {\n        return %3$s;\n    }\n"
                                 + "\n    public void set%2$s(%1$s %3$s) {\n        this.%3$s = %3$s;\n    }\n",
-                                type, camel(column, true), camel(column, false)));
+                                type, camel(column, true), field));
                     }
                 }
                 String source = (schemaPkg == null ? "" : "package " + schemaPkg + ";\n\n")
