@@ -15,6 +15,9 @@ import java.util.Date;
 
 import org.junit.Test;
 
+import top.valnora.clove.log.appender.FileAppender;
+import top.valnora.clove.log.config.appender.FileConfig;
+
 import top.valnora.clove.log.logger.CloveLoggerFactory;
 import top.valnora.clove.log.logger.Logger;
 
@@ -56,6 +59,31 @@ public class LoggingTest {
 		assertTrue(MemoryAppender.EVENTS.contains("memory:ERROR:boom"));
 		for (String event : MemoryAppender.EVENTS) {
 			assertFalse(event, event.startsWith("off:"));
+		}
+	}
+
+	@Test
+	public void fileWithoutPathGoesToTheWorkingFolder() throws Exception {
+		FileConfig config = new FileConfig();
+		config.setFormat("{message}");
+		config.setTimeFmt("HH");
+		FileAppender appender = new FileAppender();
+		appender.init(config);
+		LoggingEvent event = new LoggingEvent();
+		event.setLevel(Level.INFO);
+		event.setLoggerName("clove.nopath");
+		event.setThreadName("main");
+		event.setMessage("kept");
+		event.setTimestamp(new SimpleDateFormat("yyyy-MM-dd").parse("1999-06-15").getTime());
+		File file = new File("1999/06/15/1999-06-15.log");
+		try {
+			appender.append(event);
+			assertEquals("kept\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		} finally {
+			file.delete();
+			file.getParentFile().delete();
+			new File("1999/06").delete();
+			new File("1999").delete();
 		}
 	}
 

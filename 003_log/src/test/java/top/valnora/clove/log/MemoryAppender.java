@@ -3,14 +3,15 @@ package top.valnora.clove.log;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import top.valnora.clove.log.appender.SelfAppender;
+import top.valnora.clove.log.appender.IAppender;
 import top.valnora.clove.log.config.appender.IAppenderConfig;
 import top.valnora.clove.log.config.appender.SelfConfig;
 
 /**
- * A self appender for the tests: keeps "name:level:message" of each event.
+ * A self appender for the tests, an IAppender but no SelfAppender: keeps "name:level:message" of each
+ * event.
  */
-public class MemoryAppender extends SelfAppender {
+public class MemoryAppender implements IAppender {
 	public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
 	private String name;
 

@@ -91,8 +91,7 @@ public class CloveServer implements Server {
 	 * 创建ServerSocketChannel及selector
 	 */
 	private void createSSC() {
-		// If binding fails, the exception is only printed, so ssc or selector stays null and the
-		// handler constructors get nulls.
+		// If binding fails, the constructor throws, so no server is made without a socket.
 		try {
 			// port is read before any setter could run, so the server always binds DEFAULT_PORT,
 			// 8080.
@@ -103,7 +102,7 @@ public class CloveServer implements Server {
 			selector = Selector.open();
 			ssc.register(selector, SelectionKey.OP_ACCEPT);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("cannot listen on port " + port, e);
 		}
 	}
 	

@@ -1,8 +1,10 @@
 package top.valnora.clove.log.appender;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -28,7 +30,7 @@ public class FileAppender implements IAppender{
 			File file=getLogFile(event);
 			// Opened in append mode and closed after each event, so earlier lines stay and no
 			// handle is held between calls.
-			try(FileWriter writer=new FileWriter(file,true)){
+			try(Writer writer=new OutputStreamWriter(new FileOutputStream(file,true),encoding)){
 				writer.write(text);
 				writer.flush();
 			}
@@ -53,18 +55,18 @@ public class FileAppender implements IAppender{
 		SimpleDateFormat df=new SimpleDateFormat("yyyy"+File.separator+"MM"+File.separator+"dd");	
 		String timeStr=df.format(date);
 		//创建文件夹
-		File folder=new File(config.getPath()+File.separator+timeStr);
+		File folder=new File(config.getPath(),timeStr);
 		if(!folder.exists()) {
-			// The mkdirs result is not checked; if the folder cannot be made, the FileWriter fails
-			// and the error is printed in append.
+			// The mkdirs result is not checked; if the folder cannot be made, the FileOutputStream
+			// fails and the error is printed in append.
 			folder.mkdirs();
 		}
 		//得到日志文件名
 		df=new SimpleDateFormat("yyyy-MM-dd");
 		File file=new File(folder,df.format(date)+".log");
 		if(!file.exists()) {
-			// Guards against a second createNewFile when the file already exists; the FileWriter
-			// would also create it.
+			// Guards against a second createNewFile when the file already exists; the
+			// FileOutputStream would also create it.
 			file.createNewFile();
 		}
 		return file;

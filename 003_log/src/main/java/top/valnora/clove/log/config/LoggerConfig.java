@@ -14,7 +14,6 @@ import top.valnora.clove.log.appender.ConsoleAppender;
 import top.valnora.clove.log.appender.DatabaseAppender;
 import top.valnora.clove.log.appender.FileAppender;
 import top.valnora.clove.log.appender.IAppender;
-import top.valnora.clove.log.appender.SelfAppender;
 import top.valnora.clove.log.config.appender.ConsoleConfig;
 import top.valnora.clove.log.config.appender.DatabaseConfig;
 import top.valnora.clove.log.config.appender.FileConfig;
@@ -125,8 +124,7 @@ public class LoggerConfig {
 		setAppenderConfigEnable("file", prop, config);
 		setAppenderConfigFormat("file", prop, config);
 		setAppenderConfigTimeFmt("file", prop, config);
-		// Path may be null when the key is absent; the folder would then be named after the string
-		// null.
+		// Path may be null when the key is absent; the dated folders then start in the working folder.
 		String path = prop.getProperty("clove.log.appenders.file.path");
 		config.setPath(path);
 		this.configs.add(config);
@@ -198,14 +196,13 @@ public class LoggerConfig {
 	 * @return 自定义的Appender
 	 */
 	@SuppressWarnings("unchecked")
-	private SelfAppender handleSelfAppender(SelfConfig selfConfig) {
+	private IAppender handleSelfAppender(SelfConfig selfConfig) {
 		DefaultPrint.showMsg("name=" + selfConfig.getName());
 		String className = selfConfig.getProp("className");
 		try {
-			// The class must extend SelfAppender or the cast fails with a ClassCastException,
-			// which is not caught here.
-			Class<SelfAppender> clz=(Class<SelfAppender>) Class.forName(className);
-			SelfAppender ins = clz.newInstance();
+			// Any IAppender will do; SelfAppender is the usual base class.
+			Class<IAppender> clz=(Class<IAppender>) Class.forName(className);
+			IAppender ins = clz.newInstance();
 			ins.init(selfConfig);
 			return ins;
 		}catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
