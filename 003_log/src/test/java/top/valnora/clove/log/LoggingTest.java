@@ -17,7 +17,6 @@ import org.junit.Test;
 
 import top.valnora.clove.log.appender.FileAppender;
 import top.valnora.clove.log.config.appender.FileConfig;
-
 import top.valnora.clove.log.logger.CloveLoggerFactory;
 import top.valnora.clove.log.logger.Logger;
 
