@@ -22,7 +22,7 @@ public class CloveServer implements Server {
 	// 指定端口
 	private int port = DEFAULT_PORT;
 	// 运行中
-	private volatile boolean runing = false;
+	private volatile boolean running = false;
 	// NIO
 	private ServerSocketChannel ssc;
 	private Selector selector;
@@ -43,22 +43,22 @@ public class CloveServer implements Server {
 	}
 
 	/**
-	 * This blocks the calling thread until runing becomes false or an exception escapes. Any
+	 * This blocks the calling thread until running becomes false or an exception escapes. Any
 	 * exception ends the whole loop, not just the current key.
 	 */
 	public void start() {
 		try {
-			runing = true;
+			running = true;
 			System.out.println("server port = " + port);
-			while (runing) {
+			while (running) {
 				// select returns when a registered key is ready, or 0 when stopServer wakes it. The
 				// selected set must be drained by hand.
 				if (selector.select() == 0) {
 					continue;
 				}
-				Set<SelectionKey> keyIter = selector.selectedKeys();
+				Set<SelectionKey> selectedKeys = selector.selectedKeys();
 
-				Iterator<SelectionKey> iter = keyIter.iterator();
+				Iterator<SelectionKey> iter = selectedKeys.iterator();
 				while (iter.hasNext()) {
 					SelectionKey key = iter.next();
 					handle(key);
@@ -82,7 +82,7 @@ public class CloveServer implements Server {
 	 */
 	@Override
 	public void stopServer() throws Exception {
-		runing = false;
+		running = false;
 		selector.close();
 		ssc.close();
 	}

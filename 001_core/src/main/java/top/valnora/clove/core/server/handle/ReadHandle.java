@@ -70,13 +70,13 @@ public class ReadHandle implements Handle{
 	/**
 	 * Builds the Request from the bytes read; handle attaches it to the OP_WRITE key.
 	 */
-	private Request parseRequest(byte[] questData, InetSocketAddress remote){
+	private Request parseRequest(byte[] requestData, InetSocketAddress remote){
 		System.out.println("==============读取客户端的数据===============");
-		System.out.println(new String(questData));
+		System.out.println(new String(requestData));
 		System.out.println("==============end===============\n\n");
 		
 		
-		return new CloveRequest(questData, remote);
+		return new CloveRequest(requestData, remote);
 	}
 
 }

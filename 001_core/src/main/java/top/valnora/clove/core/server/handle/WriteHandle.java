@@ -31,12 +31,12 @@ public class WriteHandle implements Handle{
 			
 			// Content-Length 23 must match the byte length of the body "<h1>Hello World!!!</h1>".
 			// Change both together.
-			String errorMessage = "HTTP/1.1 200 Success\r\nContent-Type:text/html\r\nContent-Length:23\r\n\r\n<h1>Hello World!!!</h1>";
+			String response = "HTTP/1.1 200 Success\r\nContent-Type:text/html\r\nContent-Length:23\r\n\r\n<h1>Hello World!!!</h1>";
 			
 			// 2048 bytes must hold the entire response. A longer message makes put throw
 			// BufferOverflowException.
 			ByteBuffer byteBuffer = ByteBuffer.allocate(2048);
-			byteBuffer.put(errorMessage.getBytes());
+			byteBuffer.put(response.getBytes());
 			// flip sets the limit to the bytes written and the position to 0, so write sends only
 			// the response.
 			byteBuffer.flip();

@@ -116,8 +116,8 @@ public class CloveRequest implements Request {
 	}
 
 	@Override
-	public Object getAttr(String tit) {
-		return attrs.get(tit);
+	public Object getAttr(String name) {
+		return attrs.get(name);
 	}
 
 	@Override
@@ -131,13 +131,13 @@ public class CloveRequest implements Request {
 	}
 
 	@Override
-	public void setAttr(String tit, Object value) {
-		attrs.put(tit, value);
+	public void setAttr(String name, Object value) {
+		attrs.put(name, value);
 	}
 
 	@Override
-	public void removeAttr(String tit) {
-		attrs.remove(tit);
+	public void removeAttr(String name) {
+		attrs.remove(name);
 	}
 
 	/**

@@ -13,10 +13,10 @@ public interface Request {
 	
 	/**
 	 * 返回属性值
-	 * @param tit
+	 * @param name
 	 * @return
 	 */
-	public Object getAttr(String tit);
+	public Object getAttr(String name);
 	
 	/**
 	 * 返回属性名的set
@@ -32,16 +32,16 @@ public interface Request {
 	
 	/**
 	 * 设置属性
-	 * @param tit
+	 * @param name
 	 * @param value
 	 */
-	public void setAttr(String tit,Object value);
+	public void setAttr(String name,Object value);
 
 	/**
 	 * 移除属性
-	 * @param tit
+	 * @param name
 	 */
-	public void removeAttr(String tit);
+	public void removeAttr(String name);
 	
 	/**
 	 * 得到字符集

@@ -240,26 +240,26 @@ public interface Response {
 	
 	/**
 	 * 设置字符编码格式
-	 * @param str
+	 * @param charset
 	 */
-	public void setCharacterEncoding(String str);
+	public void setCharacterEncoding(String charset);
 	
 	/**
 	 * 设置contentlength的值
-	 * @param la
+	 * @param len
 	 */
-	public void setContentLength(int la);
+	public void setContentLength(int len);
 
 	/**
 	 * 设置ContentType,包括编码
-	 * @param la
+	 * @param type
 	 */
-	public void setContentType(String la);
+	public void setContentType(String type);
 
 	/**
 	 * 设置buffer大小
 	 */
-	public void setBufferSize(int la);
+	public void setBufferSize(int size);
 	
 	/**
 	 * 返回buffer大小
@@ -387,9 +387,9 @@ public interface Response {
 
 	/**
 	 * 设置响应码
-	 * @param i
+	 * @param status
 	 */
-	public void setStatus(int i);
+	public void setStatus(int status);
 
 	/**
 	 * 返回响应码
