@@ -43,26 +43,25 @@ public class LoggerConfig {
 		List<IAppender> appenders = new ArrayList<>();
 		// Order of appenders follows load order: console, file, then the custom ones. Any config
 		// that is not database, file or custom becomes a console appender; a disabled one none.
-		for (IAppenderConfig ca : configs) {
-			if (!ca.getEnable()) {
+		for (IAppenderConfig config : configs) {
+			if (!config.getEnable()) {
 				continue;
 			}
-			if (ca instanceof DatabaseConfig) {
+			if (config instanceof DatabaseConfig) {
 				DatabaseAppender databaseAppender = new DatabaseAppender();
-				databaseAppender.init(ca);
+				databaseAppender.init(config);
 				appenders.add(databaseAppender);
-			} else if (ca instanceof FileConfig) {
+			} else if (config instanceof FileConfig) {
 				FileAppender fileAppender = new FileAppender();
-				fileAppender.init(ca);
+				fileAppender.init(config);
 				appenders.add(fileAppender);
-			} else if (ca instanceof SelfConfig) {
+			} else if (config instanceof SelfConfig) {
 				// May add null when the custom class cannot be loaded, so callers must handle null
 				// entries.
-				IAppender selfAppender = handleSelfAppender((SelfConfig) ca);
-				appenders.add(selfAppender);
+				appenders.add(handleSelfAppender((SelfConfig) config));
 			} else {
 				ConsoleAppender consoleAppender = new ConsoleAppender();
-				consoleAppender.init(ca);
+				consoleAppender.init(config);
 				appenders.add(consoleAppender);
 			}
 		}
@@ -202,9 +201,9 @@ public class LoggerConfig {
 		try {
 			// Any IAppender will do; SelfAppender is the usual base class.
 			Class<IAppender> clz=(Class<IAppender>) Class.forName(className);
-			IAppender ins = clz.newInstance();
-			ins.init(selfConfig);
-			return ins;
+			IAppender appender = clz.newInstance();
+			appender.init(selfConfig);
+			return appender;
 		}catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 			e.printStackTrace();
 			return null;

@@ -78,12 +78,12 @@ public class CloveLogger implements Logger{
         appenderLogs(Level.ERROR,String.format(fmt,args));
     }
 
-    private void appenderLogs(Level le,String msg){
+    private void appenderLogs(Level level,String msg){
         // Events pass only when their level's toInt() is at least the configured level's, so a
         // higher number means more severe.
-        if(le.toInt()>=loggerConfig.getLevel().toInt()){
+        if(level.toInt()>=loggerConfig.getLevel().toInt()){
             LoggingEvent event=new LoggingEvent();
-            event.setLevel(le);
+            event.setLevel(level);
             event.setLoggerName(getName());
             event.setMessage(msg);
             event.setThreadId(Thread.currentThread().getId());

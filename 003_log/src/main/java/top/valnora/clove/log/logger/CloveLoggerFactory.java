@@ -10,7 +10,7 @@ public class CloveLoggerFactory implements ILoggerFactory{
 
     public Logger getLogger(String name) {
         // A miss builds, configures and stores a new logger, so one name gives one logger.
-        Logger logger=(Logger) loggerContext.getLoggerCache().get(name);
+        Logger logger=loggerContext.getLoggerCache().get(name);
         if (logger==null){
             //没注册，创建一个新的
             logger=newLogger(name);
