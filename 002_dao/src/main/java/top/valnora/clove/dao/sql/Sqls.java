@@ -8,16 +8,14 @@ import top.valnora.clove.dao.base.Chain;
 public class Sqls {
 
     public static Sql template(String templateId, Chain paramChain) {
-        Sql sql = new Sql();
-        return sql;
+        return new Sql();
     }
 
     /**
      * Each call returns a new Sql instance; none is shared between callers.
      */
     public static Sql sql(String sql, Chain paramChain) {
-        Sql sqlObj = new Sql();
-        return sqlObj;
+        return new Sql();
     }
 
 }
